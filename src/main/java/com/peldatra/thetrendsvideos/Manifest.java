@@ -1,0 +1,10 @@
+package com.peldatra.thetrendsvideos;
+
+/**
+ * Holds the package-prefixed C2D_MESSAGE permission name as a compile-time constant.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE="com.peldatra.thetrendsvideos.permission.C2D_MESSAGE";
+  }
+}
