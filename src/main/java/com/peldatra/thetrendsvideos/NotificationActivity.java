@@ -116,7 +116,7 @@ public class NotificationActivity extends Activity implements RecyclerItemTouchH
             for (Notification notification: notificationsList) {
                 Log.e("Notification", "ID: " + notification.getId());
             }
-            adapter.notifyItemRangeChanged(notificationsList.size() - notifications.size(), notifications.size());
+            adapter.notifyItemRangeInserted(notificationsList.size() - notifications.size(), notifications.size());
 
             // The first load is not a refresh, so the spinner is stopped only when a pull started
             // it.

@@ -96,6 +96,15 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
                 getResources().getColor(R.color.md_deep_purple_500),
                 getResources().getColor(R.color.md_deep_orange_500),
                 getResources().getColor(R.color.md_yellow_500));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Both lists are emptied so the reloaded posts are not appended after the old ones.
+                postList.clear();
+                itemAdapter.clear();
+                new fetchFromDatabase().execute();
+            }
+        });
 
         final LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation_from_bottom);
         final IconicsDrawable dDelete = new IconicsDrawable(this).icon("Delete").color(Color.RED).sizeDp(24);
@@ -152,7 +161,7 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
             layout.addView(adView);
             adView.loadAd();
         }catch (Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
 
@@ -170,6 +179,8 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
     @Override
     public boolean itemTouchOnMove(int oldPosition, int newPosition) {
         DragDropUtil.onMove(itemAdapter, oldPosition, newPosition);
+        // Keep postList aligned with the adapter positions
+        postList.add(newPosition, postList.remove(oldPosition));
         return true;
     }
 
