@@ -53,12 +53,18 @@ public abstract class AppTest {
     }
 
     /**
+     * The callback of the ItemTouchHelper attached to the list, which swipes and drags go through.
+     */
+    static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws Exception {
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0));
+    }
+
+    /**
      * A left swipe on a row, handed to the list's ItemTouchHelper callback.
      */
     static void swipeLeft(RecyclerView list, int position) throws Exception {
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
-                .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        touchCallback(list).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
     }
 }

@@ -10,14 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
 import com.peldatra.thetrendsvideos.database.PostsDatabase;
 import com.peldatra.thetrendsvideos.models.post.Post;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -84,10 +82,7 @@ public class OfflinePostsTest extends AppTest {
 
     @Test
     public void draggedPostIsTheOneTappedAndSwiped() throws Exception {
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list,
-                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        touchCallback(list).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         settle();
         assertEquals(8, tap(0).getIntExtra("ARG_POSTID", 0));
 
