@@ -47,9 +47,9 @@ public class NotificationActivity extends Activity implements RecyclerItemTouchH
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_notification_fragments);
 
-        recyclerView = (RecyclerView) findViewById(R.id.notificationRecycler);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.notificationSwipeToRefresh);
-        tvBack = (TextView) findViewById(R.id.tvBack);
+        recyclerView = findViewById(R.id.notificationRecycler);
+        swipeRefreshLayout = findViewById(R.id.notificationSwipeToRefresh);
+        tvBack = findViewById(R.id.tvBack);
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
                 getResources().getColor(R.color.md_green_500),

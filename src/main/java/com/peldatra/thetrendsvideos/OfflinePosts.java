@@ -153,7 +153,7 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
         touchHelper = new ItemTouchHelper(touchCallback);
         touchHelper.attachToRecyclerView(recyclerView);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.fb);
+        LinearLayout layout = findViewById(R.id.fb);
 
         // Any exception while creating or loading the banner is caught so the list still loads.
         try {
