@@ -64,8 +64,7 @@ public class NotificationActivity extends Activity implements RecyclerItemTouchH
                 // appended after the old ones.
                 notificationsList.clear();
                 adapter.notifyDataSetChanged();
-                fetchNotificationsFromDatabase fetchNotifications = new fetchNotificationsFromDatabase();
-                fetchNotifications.execute();
+                new fetchNotificationsFromDatabase().execute();
             }
         });
 
@@ -87,8 +86,7 @@ public class NotificationActivity extends Activity implements RecyclerItemTouchH
         new ItemTouchHelper(simpleCallback).attachToRecyclerView(recyclerView);
 
 
-        fetchNotificationsFromDatabase fetchNotifications = new fetchNotificationsFromDatabase();
-        fetchNotifications.execute();
+        new fetchNotificationsFromDatabase().execute();
 
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,8 +129,7 @@ public class NotificationActivity extends Activity implements RecyclerItemTouchH
             // Read before removeItem, so the same row is later deleted from the database.
             Notification notification = notificationsList.get(position);
             adapter.removeItem(viewHolder.getAdapterPosition());
-            removeNotificationFromDatabase removeNotification = new removeNotificationFromDatabase();
-            removeNotification.execute(notification);
+            new removeNotificationFromDatabase().execute(notification);
 
         }
     }

@@ -165,8 +165,7 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
         }
 
 
-        fetchFromDatabase task = new fetchFromDatabase();
-        task.execute();
+        new fetchFromDatabase().execute();
 
     }
 
@@ -194,9 +193,8 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
         // The item leaves the adapter first. The Post at the same index is then taken from
         // postList and handed to the background delete.
         itemAdapter.remove(position);
-        deleteFromDatabase deleteFromDatabase = new deleteFromDatabase();
         // Keep postList aligned with the adapter positions
-        deleteFromDatabase.execute(postList.remove(position));
+        new deleteFromDatabase().execute(postList.remove(position));
     }
 
 
